@@ -1,0 +1,49 @@
+package com.torravio.hb.persistence.acco.loan;
+
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import java.math.BigDecimal;
+import java.sql.Date;
+
+/**
+ * Cuenta de garantia (TCUENTAGARANTIAS).
+ */
+@Entity
+@Table(name = "TCUENTAGARANTIAS")
+public class Tguaranteeaccount {
+
+    @EmbeddedId
+    private TguaranteeaccountKey pk;
+
+    private String ctipogarantia;
+
+    private Integer ctipobien;
+
+    private String cmoneda;
+
+    private String abierta;
+
+    private BigDecimal valorcomercial;
+
+    private BigDecimal valoravaluo;
+
+    private Date favaluo;
+
+    public TguaranteeaccountKey getPk() {
+        return pk;
+    }
+
+    public String getCtipogarantia() {
+        return ctipogarantia;
+    }
+
+    public Integer getCtipobien() {
+        return ctipobien;
+    }
+
+    public BigDecimal getValoravaluo() {
+        return valoravaluo;
+    }
+}

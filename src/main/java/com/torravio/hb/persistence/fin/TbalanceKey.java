@@ -1,0 +1,32 @@
+package com.torravio.hb.persistence.fin;
+
+import com.torravio.hb.persistence.PersistentKey;
+import javax.persistence.Embeddable;
+
+import java.sql.Date;
+
+/**
+ * Clave de Tbalance.
+ */
+@Embeddable
+public class TbalanceKey extends PersistentKey {
+
+    private static final long serialVersionUID = 1L;
+
+    private String ccuenta;
+
+    private Integer cpersona_compania;
+
+    private Date fhasta;
+
+    private String particion;
+
+    private String categoria;
+
+    protected TbalanceKey() {
+    }
+
+    public String getCategoria() {
+        return categoria;
+    }
+}

@@ -1,0 +1,28 @@
+package com.torravio.hb.persistence.fin;
+
+import com.torravio.hb.persistence.PersistentKey;
+import javax.persistence.Embeddable;
+
+import java.sql.Date;
+
+/**
+ * Clave de Tvaluedatebalance.
+ */
+@Embeddable
+public class TvaluedatebalanceKey extends PersistentKey {
+
+    private static final long serialVersionUID = 1L;
+
+    private String ccuenta;
+
+    private Integer cpersona_compania;
+
+    private Date fhasta;
+
+    private String categoria;
+
+    private Date fvalor;
+
+    protected TvaluedatebalanceKey() {
+    }
+}
