@@ -93,8 +93,8 @@ public class CreateWarrantyAccount extends MaintenanceCommand {
             Record recsubaccount = intrecsubaccount.next();
             Record recsolidwarranty = intrecsolidwarranty != null ? intrecsolidwarranty.next() : null;
             // A guarantee that already has an account gets no new number and no link row from this
-            // loop.
-            if (existecuenta != null) {
+            // loop; a blank CCUENTA, as CreateRecordswarranties leaves it, is no account.
+            if (StringUtils.isNotBlank(existecuenta)) {
                 continue;
             }
             String cgrupoprod = recaccont.findFieldByName("CGRUPOPRODUCTO").getStringValue();
