@@ -16,10 +16,6 @@ public class Taccountstatus {
 
     private String descripcion;
 
-    public TaccountstatusKey getPk() {
-        return pk;
-    }
-
     public String getDescripcion() {
         return descripcion;
     }

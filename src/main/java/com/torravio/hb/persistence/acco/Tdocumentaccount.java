@@ -1,11 +1,11 @@
 package com.torravio.hb.persistence.acco;
 
+import java.math.BigDecimal;
+import java.sql.Date;
+
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
-
-import java.math.BigDecimal;
-import java.sql.Date;
 
 /**
  * Documento de una cuenta, como el pagare de un prestamo (TCUENTADOCUMENTOS).

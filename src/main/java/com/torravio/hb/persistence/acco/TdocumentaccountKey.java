@@ -1,9 +1,10 @@
 package com.torravio.hb.persistence.acco;
 
 import com.torravio.hb.persistence.PersistentKey;
-import javax.persistence.Embeddable;
 
 import java.sql.Timestamp;
+
+import javax.persistence.Embeddable;
 
 /**
  * Clave de Tdocumentaccount.

@@ -1,10 +1,10 @@
 package com.torravio.hb.persistence.fin;
 
+import java.math.BigDecimal;
+
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
-
-import java.math.BigDecimal;
 
 /**
  * Saldo de una cuenta por categoria (TSALDOS).

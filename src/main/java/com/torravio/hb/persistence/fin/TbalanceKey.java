@@ -1,9 +1,10 @@
 package com.torravio.hb.persistence.fin;
 
 import com.torravio.hb.persistence.PersistentKey;
-import javax.persistence.Embeddable;
 
 import java.sql.Date;
+
+import javax.persistence.Embeddable;
 
 /**
  * Clave de Tbalance.

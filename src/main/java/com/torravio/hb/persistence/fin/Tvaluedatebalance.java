@@ -1,10 +1,10 @@
 package com.torravio.hb.persistence.fin;
 
+import java.math.BigDecimal;
+
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
-
-import java.math.BigDecimal;
 
 /**
  * Saldo de una cuenta por fecha valor (TSALDOSFECHAVALOR).
@@ -17,8 +17,4 @@ public class Tvaluedatebalance {
     private TvaluedatebalanceKey pk;
 
     private BigDecimal saldomonedacuenta;
-
-    public TvaluedatebalanceKey getPk() {
-        return pk;
-    }
 }

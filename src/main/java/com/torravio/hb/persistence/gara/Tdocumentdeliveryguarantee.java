@@ -13,8 +13,4 @@ public class Tdocumentdeliveryguarantee {
 
     @EmbeddedId
     private TdocumentdeliveryguaranteeKey pk;
-
-    public TdocumentdeliveryguaranteeKey getPk() {
-        return pk;
-    }
 }

@@ -1,6 +1,7 @@
 package com.torravio.hb.persistence.gara;
 
 import com.torravio.hb.persistence.PersistentKey;
+
 import javax.persistence.Embeddable;
 
 /**

@@ -1,10 +1,10 @@
 package com.torravio.hb.persistence.loc;
 
+import java.sql.Date;
+
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
-
-import java.sql.Date;
 
 /**
  * Fecha contable de una sucursal de la compania (TFECHASCONTABLESSUCURSAL).
@@ -17,10 +17,6 @@ public class Taccountingdatebranch {
     private TaccountingdatebranchKey pk;
 
     private Date fcontable;
-
-    public TaccountingdatebranchKey getPk() {
-        return pk;
-    }
 
     public Date getFcontable() {
         return fcontable;

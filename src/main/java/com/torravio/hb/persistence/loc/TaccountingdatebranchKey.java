@@ -1,6 +1,7 @@
 package com.torravio.hb.persistence.loc;
 
 import com.torravio.hb.persistence.PersistentKey;
+
 import javax.persistence.Embeddable;
 
 /**

@@ -16,10 +16,6 @@ public class Tguaranteetype {
 
     private String descripcion;
 
-    public TguaranteetypeKey getPk() {
-        return pk;
-    }
-
     public String getDescripcion() {
         return descripcion;
     }

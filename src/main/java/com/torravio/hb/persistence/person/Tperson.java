@@ -24,10 +24,6 @@ public class Tperson {
 
     private String nombrelegal;
 
-    public TpersonKey getPk() {
-        return pk;
-    }
-
     public String getCtipobanca() {
         return ctipobanca;
     }

@@ -1,9 +1,10 @@
 package com.torravio.hb.persistence.person;
 
 import com.torravio.hb.persistence.PersistentKey;
-import javax.persistence.Embeddable;
 
 import java.sql.Timestamp;
+
+import javax.persistence.Embeddable;
 
 /**
  * Clave de Tperson.

@@ -16,10 +16,6 @@ public class Tpropertyguarantee {
 
     private String cclasificaciongarantia;
 
-    public TpropertyguaranteeKey getPk() {
-        return pk;
-    }
-
     public String getCclasificaciongarantia() {
         return cclasificaciongarantia;
     }

@@ -1,9 +1,10 @@
 package com.torravio.hb.persistence.prod;
 
 import com.torravio.hb.persistence.PersistentKey;
-import javax.persistence.Embeddable;
 
 import java.sql.Timestamp;
+
+import javax.persistence.Embeddable;
 
 /**
  * Clave de Tpropertyguarantee.

@@ -1,6 +1,7 @@
 package com.torravio.hb.persistence.trans;
 
 import com.torravio.hb.persistence.PersistentKey;
+
 import javax.persistence.Embeddable;
 
 /**

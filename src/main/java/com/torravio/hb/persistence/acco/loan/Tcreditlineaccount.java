@@ -1,10 +1,10 @@
 package com.torravio.hb.persistence.acco.loan;
 
+import java.math.BigDecimal;
+
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
-
-import java.math.BigDecimal;
 
 /**
  * Cuenta de linea de credito (TCUENTALINEASCREDITO).
@@ -17,10 +17,6 @@ public class Tcreditlineaccount {
     private TcreditlineaccountKey pk;
 
     private BigDecimal montolinea;
-
-    public TcreditlineaccountKey getPk() {
-        return pk;
-    }
 
     public BigDecimal getMontolinea() {
         return montolinea;

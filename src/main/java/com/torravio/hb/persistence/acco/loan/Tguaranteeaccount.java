@@ -1,11 +1,11 @@
 package com.torravio.hb.persistence.acco.loan;
 
+import java.math.BigDecimal;
+import java.sql.Date;
+
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
-
-import java.math.BigDecimal;
-import java.sql.Date;
 
 /**
  * Cuenta de garantia (TCUENTAGARANTIAS).
@@ -30,10 +30,6 @@ public class Tguaranteeaccount {
     private BigDecimal valoravaluo;
 
     private Date favaluo;
-
-    public TguaranteeaccountKey getPk() {
-        return pk;
-    }
 
     public String getCtipogarantia() {
         return ctipogarantia;

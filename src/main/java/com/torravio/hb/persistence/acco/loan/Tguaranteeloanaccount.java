@@ -1,10 +1,10 @@
 package com.torravio.hb.persistence.acco.loan;
 
+import java.math.BigDecimal;
+
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
-
-import java.math.BigDecimal;
 
 /**
  * Garantia asociada a una operacion (TCUENTAGARANTIASOPERACION).
@@ -21,8 +21,4 @@ public class Tguaranteeloanaccount {
     private Integer numerorenovacion;
 
     private BigDecimal valorgarantizado;
-
-    public TguaranteeloanaccountKey getPk() {
-        return pk;
-    }
 }

@@ -1,10 +1,10 @@
 package com.torravio.hb.persistence.acco.loan;
 
+import java.math.BigDecimal;
+
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
-
-import java.math.BigDecimal;
 
 /**
  * Cuenta de prestamo (TCUENTAPRESTAMOS).
@@ -17,10 +17,6 @@ public class Tloanaccount {
     private TloanaccountKey pk;
 
     private BigDecimal montoprestamo;
-
-    public TloanaccountKey getPk() {
-        return pk;
-    }
 
     public BigDecimal getMontoprestamo() {
         return montoprestamo;

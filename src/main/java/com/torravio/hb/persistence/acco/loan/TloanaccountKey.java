@@ -1,30 +1,23 @@
 package com.torravio.hb.persistence.acco.loan;
 
-import com.torravio.hb.persistence.PersistentKey;
-import javax.persistence.Embeddable;
+import com.torravio.hb.persistence.acco.AccountKey;
 
 import java.sql.Timestamp;
+
+import javax.persistence.Embeddable;
 
 /**
  * Clave de Tloanaccount.
  */
 @Embeddable
-public class TloanaccountKey extends PersistentKey {
+public class TloanaccountKey extends AccountKey {
 
     private static final long serialVersionUID = 1L;
-
-    private String ccuenta;
-
-    private Timestamp fhasta;
-
-    private Integer cpersona_compania;
 
     protected TloanaccountKey() {
     }
 
     public TloanaccountKey(String pCcuenta, Timestamp pFhasta, Integer pCpersona_compania) {
-        this.ccuenta = pCcuenta;
-        this.fhasta = pFhasta;
-        this.cpersona_compania = pCpersona_compania;
+        super(pCcuenta, pFhasta, pCpersona_compania);
     }
 }

@@ -1,10 +1,10 @@
 package com.torravio.hb.persistence.acco.trade;
 
+import java.math.BigDecimal;
+
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
-
-import java.math.BigDecimal;
 
 /**
  * Cuenta de comercio exterior (TCUENTACOMERCIOEXTERIOR).
@@ -17,10 +17,6 @@ public class Tforeigntradeaccount {
     private TforeigntradeaccountKey pk;
 
     private BigDecimal montocredito;
-
-    public TforeigntradeaccountKey getPk() {
-        return pk;
-    }
 
     public BigDecimal getMontocredito() {
         return montocredito;

@@ -1,30 +1,23 @@
 package com.torravio.hb.persistence.acco.trade;
 
-import com.torravio.hb.persistence.PersistentKey;
-import javax.persistence.Embeddable;
+import com.torravio.hb.persistence.acco.AccountKey;
 
 import java.sql.Timestamp;
+
+import javax.persistence.Embeddable;
 
 /**
  * Clave de Tforeigntradeaccount.
  */
 @Embeddable
-public class TforeigntradeaccountKey extends PersistentKey {
+public class TforeigntradeaccountKey extends AccountKey {
 
     private static final long serialVersionUID = 1L;
-
-    private String ccuenta;
-
-    private Timestamp fhasta;
-
-    private Integer cpersona_compania;
 
     protected TforeigntradeaccountKey() {
     }
 
     public TforeigntradeaccountKey(String pCcuenta, Timestamp pFhasta, Integer pCpersona_compania) {
-        this.ccuenta = pCcuenta;
-        this.fhasta = pFhasta;
-        this.cpersona_compania = pCpersona_compania;
+        super(pCcuenta, pFhasta, pCpersona_compania);
     }
 }

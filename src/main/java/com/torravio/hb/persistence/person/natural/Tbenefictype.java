@@ -16,10 +16,6 @@ public class Tbenefictype {
 
     private String descripcion;
 
-    public TbenefictypeKey getPk() {
-        return pk;
-    }
-
     public String getDescripcion() {
         return descripcion;
     }

@@ -1,10 +1,10 @@
 package com.torravio.hb.persistence.soli.loan;
 
+import java.math.BigDecimal;
+
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
-
-import java.math.BigDecimal;
 
 /**
  * Garantia de una solicitud de credito (TSOLICITUDGARANTIAS).
