@@ -103,10 +103,6 @@ public class Table {
         this.hasMorePages = pHasMorePages;
     }
 
-    public boolean isReadonly() {
-        return readonly;
-    }
-
     public void setReadonly(boolean pReadonly) {
         this.readonly = pReadonly;
     }
