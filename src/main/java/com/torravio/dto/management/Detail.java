@@ -15,7 +15,10 @@ public class Detail {
 
     private final Map<String, String> attributes;
 
-    private final Map<String, Field> fields = new LinkedHashMap<String, Field>();
+    /**
+     * Los campos de la solicitud, que se guardan como los de un registro.
+     */
+    private final Record fields = new Record();
 
     private final Map<String, Table> tables = new LinkedHashMap<String, Table>();
 
@@ -73,24 +76,19 @@ public class Detail {
     }
 
     public Collection<Field> getFields() {
-        return fields.values();
+        return fields.getFields();
     }
 
     public Field findFieldByName(String pName) {
-        return fields.get(pName);
+        return fields.findFieldByName(pName);
     }
 
     public Field findFieldByNameCreate(String pName) {
-        Field field = fields.get(pName);
-        if (field == null) {
-            field = new Field(pName);
-            addField(field);
-        }
-        return field;
+        return fields.findFieldByNameCreate(pName);
     }
 
     public void addField(Field pField) {
-        fields.put(pField.getName(), pField);
+        fields.addField(pField);
     }
 
     public Collection<Table> getTables() {
