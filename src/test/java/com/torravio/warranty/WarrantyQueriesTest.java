@@ -109,6 +109,15 @@ public class WarrantyQueriesTest extends WarrantyTestBase {
         assertEquals("ACTIVA", value(detail, "TCUENTAGARANTIAS", 0, "TESTATUSCUENTA+DESCRIPCION"));
         assertEquals("HIPOTECA", value(detail, "TCUENTAGARANTIAS", 0, "TTIPOSGARANTIA+DESCRIPCION"));
         assertEquals("CASA", value(detail, "TCUENTAGARANTIAS", 0, "TTIPOSBIEN+DESCRIPCION"));
+        // Page 2: with a row beyond it there are more pages, with only its own rows left there are not.
+        String page2 = "<table name=\"TCUENTAGARANTIAS\" alias=\"t1\" pageNumber=\"2\" requestedRecords=\"1\">%s"
+                + "<criterion name=\"CCUENTA\">1000%%</criterion></table>";
+        detail = run(String.format(page2, ""), "query.QueryWarranties");
+        assertEquals("1000000002", value(detail, "TCUENTAGARANTIAS", 0, "CCUENTA"));
+        assertEquals("1", detail.findTableByName("TCUENTAGARANTIAS").getHasMorePages());
+        detail = run(String.format(page2, "<criterion name=\"CTIPOGARANTIA\">HIP</criterion>"), "query.QueryWarranties");
+        assertEquals("1000000003", value(detail, "TCUENTAGARANTIAS", 0, "CCUENTA"));
+        assertEquals("0", detail.findTableByName("TCUENTAGARANTIAS").getHasMorePages());
     }
 
     @Test

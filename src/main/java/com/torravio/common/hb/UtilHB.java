@@ -23,7 +23,7 @@ public class UtilHB {
 
     private Integer recordperpage;
 
-    private Integer page;
+    private int firstresult;
 
     public UtilHB() {
     }
@@ -71,8 +71,11 @@ public class UtilHB {
         this.recordperpage = pRecordperpage;
     }
 
+    /**
+     * La pagina guarda su primera fila segun los registros por pagina fijados en este momento.
+     */
     public void setPage(Integer pPage) {
-        this.page = pPage;
+        this.firstresult = ((pPage == null ? 1 : pPage.intValue()) - 1) * recordperpage.intValue();
     }
 
     /**
@@ -89,8 +92,7 @@ public class UtilHB {
     public <T> List<T> getList(boolean pPaged) throws Exception {
         Query<T> query = createQuery();
         if (pPaged && recordperpage != null) {
-            int pageNumber = page == null ? 1 : page.intValue();
-            query.setFirstResult((pageNumber - 1) * recordperpage.intValue());
+            query.setFirstResult(firstresult);
             query.setMaxResults(recordperpage.intValue());
         }
         return query.list();
