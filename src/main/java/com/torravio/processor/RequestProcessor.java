@@ -105,7 +105,7 @@ public class RequestProcessor {
 
     /**
      * Lee una solicitud: los atributos del elemento detail, sus campos y sus tablas. Un campo vacio
-     * vale "", un criterio vacio null.
+     * vale "", uno con nil="true" null, un criterio vacio null.
      */
     public static Detail read(InputStream pInput) throws Exception {
         Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(pInput).getDocumentElement();
@@ -150,7 +150,8 @@ public class RequestProcessor {
     }
 
     private static Field readField(Element pElement) {
-        return new Field(attribute(pElement, "alias"), pElement.getAttribute("name"), pElement.getTextContent());
+        return new Field(attribute(pElement, "alias"), pElement.getAttribute("name"),
+                "true".equals(pElement.getAttribute("nil")) ? null : pElement.getTextContent());
     }
 
     private static String attribute(Element pElement, String pName) {
@@ -213,6 +214,8 @@ public class RequestProcessor {
         element.setAttribute("name", pField.getName());
         if (pField.getValue() != null) {
             element.setTextContent(pField.getValue().toString());
+        } else if (pTag.equals("field")) {
+            element.setAttribute("nil", "true");
         }
         return element;
     }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
+import com.torravio.processor.RequestProcessor;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,12 +130,20 @@ public class WarrantyQueriesTest extends WarrantyTestBase {
             tables += "<table name=\"" + name + "\" alias=\"" + name + "1\"><criterion name=\"CCUENTA\"/>"
                     + (name.equals("TCUENTA") ? "<criterion name=\"CPERSONA_CLIENTE\">%s</criterion>" : "") + "</table>";
         }
-        tables += "<field name=\"INGRESO\">1</field>";
-        Detail detail = run(String.format(tables, "100"), "query.WarrantyAccountQuery");
+        Detail detail = run(String.format(tables + "<field name=\"INGRESO\">1</field>", "100"), "query.WarrantyAccountQuery");
         for (Table table : detail.getTables()) {
             assertEquals(table.getName(), "1000000003", table.findCriterionByName("CCUENTA").getValue());
         }
-        detail = run(String.format(tables, "400"), "query.WarrantyAccountQuery");
+        detail = run(String.format(tables + "<field name=\"INGRESO\" nil=\"true\"/>", "100"), "query.WarrantyAccountQuery");
+        for (String name : new String[] { "TCUENTAGARANTIAS", "TCUENTA", "TCUENTASPERSONA" }) {
+            assertEquals(name, "IN('1000000001','1000000002','1000000003')",
+                    detail.findTableByName(name).findCriterionByName("CCUENTA").getValue());
+        }
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        RequestProcessor.write(detail, output);
+        assertNull(RequestProcessor.read(new ByteArrayInputStream(output.toByteArray())).findFieldByName("INGRESO")
+                .getValue());
+        detail = run(String.format(tables + "<field name=\"INGRESO\">1</field>", "400"), "query.WarrantyAccountQuery");
         assertEquals("1", detail.findTableByName("TSUBCUENTASID").findCriterionByName("CCUENTA").getValue());
     }
 }
