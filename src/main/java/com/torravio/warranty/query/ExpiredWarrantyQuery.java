@@ -55,6 +55,10 @@ public class ExpiredWarrantyQuery extends QueryCommand
 	    	  table.clearRecords();
 	    	  new ScrollToPage(sr, table, col);
 	      }
+	      else
+	      {
+	    	  sr.close();
+	      }
       
 	    return detail;
 	    
