@@ -44,7 +44,7 @@ public class CreateRecordswarranties extends MaintenanceCommand {
 		Long csolicitud = pDetail.findFieldByName("CSOLICITUD").getLongValue();
 		Table tsolicitude = pDetail.findTableByName("TSOLICITUD");
 		// Reads only the first TSOLICITUD record and fails if that table has none.
-		Record record=(Record)tsolicitude.getRecords().iterator().next();
+		Record record=tsolicitude.getRecords().iterator().next();
 		String estatussolicitud = record.findFieldByName("CESTATUSSOLICITUD").getStringValue();
 		int ccliente = record.findFieldByName("CPERSONA_CLIENTE").getIntegerValue();
 		Integer ssolicitud = record.findFieldByName("SECUENCIA").getIntegerValue();

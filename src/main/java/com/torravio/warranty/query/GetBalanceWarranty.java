@@ -105,7 +105,7 @@ public class GetBalanceWarranty extends QueryCommand {
 			return;
 		}
 		String originDestiny = "D";
-		String exchangetype = (String) FinancialParameters.getConfig().getString("exchangetype");
+		String exchangetype = FinancialParameters.getConfig().getString("exchangetype");
 		ExchangeRates exchangeRates = new ExchangeRates(pValue, pcurrencycta, pcurrencygta, originDestiny, exchangetype, company);
 		buyRate = exchangeRates.getBuyQuote();
 		sellRate = exchangeRates.getSellQuote();

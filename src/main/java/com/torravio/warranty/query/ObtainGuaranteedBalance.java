@@ -4,7 +4,6 @@ import com.torravio.balance.helper.BalanceData;
 import com.torravio.balance.helper.TransactionBalance;
 import com.torravio.common.helper.Constant;
 import com.torravio.dto.management.Detail;
-import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
 import com.torravio.fin.helper.AccountHelper;
 import com.torravio.fin.helper.TransactionData;
@@ -27,7 +26,7 @@ public class ObtainGuaranteedBalance extends QueryCommand {
             // The CCUENTA criterion wins when it has a value. Otherwise the first record supplies
             // the account, so at least one record must exist.
             String warrantyAccount = table.findCriterionByName("CCUENTA").getValue() != null ? (String) table.findCriterionByName(
-                    "CCUENTA").getValue() : ((Record) table.getRecords().iterator().next()).findFieldByName("CCUENTA").getStringValue();
+                    "CCUENTA").getValue() : table.getRecords().iterator().next().findFieldByName("CCUENTA").getStringValue();
 
             Taccount taccount = new AccountHelper().getAccount(pDetail.getCompany(), warrantyAccount);
             fillBalance(taccount, pDetail);

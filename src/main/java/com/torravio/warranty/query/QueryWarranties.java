@@ -129,7 +129,7 @@ public class QueryWarranties extends QueryCommand {
         list = utilHB.getList();
 
         // un registro adicional indica si existe una pagina siguiente
-        utilHB.setRecordperpage(new Integer(recordperpage.intValue() + 1));
+        utilHB.setRecordperpage(recordperpage + 1);
 
         // On an empty result the more-pages flag is not touched and keeps its earlier value.
         if (!list.isEmpty()) {

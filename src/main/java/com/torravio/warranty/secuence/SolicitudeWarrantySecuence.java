@@ -51,7 +51,7 @@ public class SolicitudeWarrantySecuence extends MaintenanceCommand {
 				Field csolicitud = rec.findFieldByName("CSOLICITUD");
 
 				Map<String, Object> parameters = new HashMap<String, Object>();
-				parameters.put("csolicitud", (Long) BeanManager.convertObject(
+				parameters.put("csolicitud", BeanManager.convertObject(
 						csolicitud.getValue(), Long.class));
 
 				// Si numero == 0 buscamos el mayor secuencial de la tabla
