@@ -25,11 +25,8 @@ public enum BalanceTypes
      */
     public static BalanceTypes getBalanceTypes(String pCategory) throws Exception
     {
-        BalanceTypes[] bt=null;
-        bt=BalanceTypes.values();
-        
         BalanceTypes btype=null;
-        for (BalanceTypes obj:bt)
+        for (BalanceTypes obj:BalanceTypes.values())
         {
            if (obj.category.compareTo(pCategory)==0)
                btype=obj;

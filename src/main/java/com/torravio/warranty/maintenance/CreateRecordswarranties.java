@@ -118,8 +118,6 @@ public class CreateRecordswarranties extends MaintenanceCommand {
 		record.findFieldByNameCreate("CMONEDA").setValue(pmoneda);
 		record.findFieldByNameCreate("FHASTA").setValue(tguaranteesolicitude.getPk().getFhasta());
 		record.findFieldByNameCreate("VERSIONCONTROL").setValue(tguaranteesolicitude.getVersioncontrol());
-		record.findFieldByNameCreate("CMONEDA").setValue(pmoneda);
-		record.findFieldByNameCreate("CSOLICITUD").setValue(tguaranteesolicitude.getPk().getCsolicitud());
 		
 		tsolicitudwarranty.addRecord(record);
 		//generando registro para cabecera

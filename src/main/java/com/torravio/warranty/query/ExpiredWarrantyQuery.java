@@ -26,20 +26,18 @@ public class ExpiredWarrantyQuery extends QueryCommand
 	    public Detail execute(Detail detail) throws Exception {
 	      
 		  SQLQuery sql =null;
-	      String [] col=null;
 	      
 	      String fecha1 = detail.findFieldByNameCreate("FDESDE").getStringValue();
 	      String fecha2 = detail.findFieldByNameCreate("FHASTA").getStringValue();
 
-	      java.sql.Date date1 = (java.sql.Date) BeanManager.convertObject(fecha1, java.sql.Date.class);
-	      java.sql.Date date2 = (java.sql.Date) BeanManager.convertObject(fecha2, java.sql.Date.class);
+	      Date date1 = (Date) BeanManager.convertObject(fecha1, Date.class);
+	      Date date2 = (Date) BeanManager.convertObject(fecha2, Date.class);
           
           sql = Helper.createSQLQuery(SQL_EXPIREDWARRANTY);
 
           // Names map by position onto the six SELECT columns, so the phone number lands in
           // CCODIGOUBICACION.
           String[] columns = {"CCUENTA", "TCUENTA+NOMBRECUENTA", "CTIPODOCUMENTOGARANTIA","TTIPOSDOCUMENTOGARANTIA+DESCRIPCION","FCADUCIDAD","CCODIGOUBICACION"};
-          col = columns;
 	    
 	      sql.setDate("fecha1", date1);
 	      sql.setDate("fecha2", date2);
@@ -53,7 +51,7 @@ public class ExpiredWarrantyQuery extends QueryCommand
 	      if (table != null)
 	      {
 	    	  table.clearRecords();
-	    	  new ScrollToPage(sr, table, col);
+	    	  new ScrollToPage(sr, table, columns);
 	      }
 	      else
 	      {

@@ -43,7 +43,6 @@ public class ObtainBasicInformationWarranty extends QueryCommand {
 	        
 	        ScrollableResults rs = null;
 	        sql.setReadOnly(true);
-	        sql.setReadOnly(true);
 	        
 	       // Page 1 starts at the first row. Page 3 of 10 skips 20 rows.
 	       if (pPage > 1) {

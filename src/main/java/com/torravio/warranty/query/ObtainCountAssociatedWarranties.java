@@ -23,7 +23,6 @@ public class ObtainCountAssociatedWarranties extends QueryCommand {
     @Override
     public Detail execute(Detail pDetail) throws Exception {
         Table taccount = pDetail.findTableByName("TCUENTA");
-        pDetail.getCompany();
         for (Record record : taccount.getRecords()) {
             String cuenta = record.findFieldByName("CCUENTA").getStringValue();
             if (cuenta != null && !cuenta.equals("")) {

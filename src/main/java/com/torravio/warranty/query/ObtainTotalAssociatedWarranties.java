@@ -65,12 +65,10 @@ public class ObtainTotalAssociatedWarranties extends QueryCommand {
     } // obtainParametersDetail
 
     private String finalsentece() {
-        String finalsql = "";
         // The extra condition leaves out the queried account itself, so the sum covers only the
         // other loans that share the same guarantee account.
-        finalsql = ObtainTotalAssociatedWarranties.SQL_TOTAL_WARRANTY
+        return ObtainTotalAssociatedWarranties.SQL_TOTAL_WARRANTY
             + "and tgla.pk.ccuenta not in(:numcuenta)";
-        return finalsql;
     }
 
     /**

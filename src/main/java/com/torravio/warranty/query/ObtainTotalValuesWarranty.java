@@ -74,11 +74,9 @@ public class ObtainTotalValuesWarranty extends QueryCommand {
     } // obtainParametersDetail
 
     private String finalsentece() {
-        String finalsql = "";
         // This excludes the loan itself from the sum, so its own guaranteed values are not counted
         // as other loans.
-        finalsql = ObtainTotalValuesWarranty.SQL_TOTAL_WARRANTY_OTHERS_LOANS + " and tgla.pk.ccuenta not in(:numcuenta) ";
-        return finalsql;
+        return ObtainTotalValuesWarranty.SQL_TOTAL_WARRANTY_OTHERS_LOANS + " and tgla.pk.ccuenta not in(:numcuenta) ";
     }
 
     /**

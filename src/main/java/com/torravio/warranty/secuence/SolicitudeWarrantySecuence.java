@@ -35,19 +35,15 @@ public class SolicitudeWarrantySecuence extends MaintenanceCommand {
 		Table tabla = pDetail.findTableByName("TSOLICITUDGARANTIAS");
 		Record[] record;
 		Integer numero = 0;
-		Integer previous;
 
 		record = tabla.getRecords().toArray(
 				new Record[tabla.getRecords().size()]);
 		// Only records whose SSOLICITUDGARANTIA is null or empty get a number; filled records keep
 		// theirs.
 		for (Record rec : record) {
-			if ((rec.findFieldByName("SSOLICITUDGARANTIA").getValue() == null || rec
+			if (rec.findFieldByName("SSOLICITUDGARANTIA").getValue() == null || rec
 					.findFieldByName("SSOLICITUDGARANTIA").getStringValue()
-					.compareTo("") == 0)
-					&& (rec.findFieldByName("SSOLICITUDGARANTIA").getValue() == null || rec
-							.findFieldByName("SSOLICITUDGARANTIA").getValue()
-							.toString().equals(""))) {
+					.compareTo("") == 0) {
 				Field csolicitud = rec.findFieldByName("CSOLICITUD");
 
 				Map<String, Object> parameters = new HashMap<String, Object>();
@@ -67,8 +63,6 @@ public class SolicitudeWarrantySecuence extends MaintenanceCommand {
 					}
 				}
 
-				// Asignamos a la variable previous el numero
-				previous = numero;
 				// Example: a stored maximum of 4 and three blank records yields 5, 6 and 7.
 				numero++;
 

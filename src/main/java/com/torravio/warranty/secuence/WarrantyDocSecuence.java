@@ -33,7 +33,6 @@ public class WarrantyDocSecuence extends MaintenanceCommand {
 
 		Record[] record;
 		Integer numero = 0;
-		Integer previous;
 
 		record = tabla.getRecords().toArray(
 				new Record[tabla.getRecords().size()]);
@@ -55,8 +54,6 @@ public class WarrantyDocSecuence extends MaintenanceCommand {
 			if (numero == 0)
 				numero = getMaxSequence(parameters);
 
-			// Asignamos a la variable previous el numero
-			previous = numero;
 			// Example: a stored maximum of 2 and two blank records yields 3 and 4.
 			numero++;
 

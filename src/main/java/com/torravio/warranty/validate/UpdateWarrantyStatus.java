@@ -17,7 +17,6 @@ import com.torravio.hb.persistence.acco.loan.TguaranteeaccountKey;
 import com.torravio.hb.persistence.trans.Tsubsystemtransactionevent;
 import com.torravio.warranty.acco.AccountStatusTypesWarranty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,16 +69,13 @@ public class UpdateWarrantyStatus {
 
 	private String estatus;
 	private String cancelled;
-	private String statusWarranty;
 
 	public void process(FinancialRequest pfinancialRequest, Taccount account,
 			String estatus, String cancelled) throws Exception {
 		this.estatus = estatus;
 		this.cancelled = cancelled;
-		// Assigns the field to itself, so statusWarranty keeps its prior value.
-		this.statusWarranty = statusWarranty;
 		boolean changeStatus = false;
-		List<Taccount> accounts = new ArrayList<Taccount>();
+		List<Taccount> accounts;
 		UtilHB utilHB = new UtilHB();
 		utilHB.setSentence(HQL_ESTATUS_CUENTAS);
 		utilHB.setString("ccuenta", account.getPk().getCcuenta());
@@ -118,7 +114,7 @@ public class UpdateWarrantyStatus {
 	private void execute(FinancialRequest pfinancialRequest, Taccount account)
 			throws Exception {
 
-		List<Taccount> accounts = new ArrayList<Taccount>();
+		List<Taccount> accounts;
 		UtilHB utilHB = new UtilHB();
 		utilHB.setSentence(HQL_GARANTIAS);
 		utilHB.setString("ccuenta", account.getPk().getCcuenta());
