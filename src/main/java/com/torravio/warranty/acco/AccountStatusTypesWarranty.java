@@ -13,9 +13,9 @@ public enum AccountStatusTypesWarranty
     
     private String status;
     
-    AccountStatusTypesWarranty(String pSatatus)
+    AccountStatusTypesWarranty(String pStatus)
     {
-        this.status=pSatatus;
+        this.status=pStatus;
     }
     
     public String getStatus() throws Exception

@@ -136,7 +136,7 @@ public class CreateRecordswarranties extends MaintenanceCommand {
 		record.findFieldByNameCreate("CMONEDA").setValue(pmoneda);
 		record.findFieldByNameCreate("NOMBRECUENTA").setValue(pnombre);
 		record.findFieldByNameCreate("CSOLICITUD").setValue(tguaranteesolicitude.getPk().getCsolicitud());
-		getRecorcommon(record,pnumerorec,compania);
+		setRecordCommon(record,pnumerorec,compania);
 		taccount.addRecord(record);
 		//generando registro para garantias
 		record = new Record();
@@ -166,7 +166,7 @@ public class CreateRecordswarranties extends MaintenanceCommand {
 		record.findFieldByNameCreate("CMONEDA").setValue(pmoneda);
 		record.findFieldByNameCreate("DETALLE").setValue(tguaranteesolicitude.getDetalle());
 		record.findFieldByNameCreate("COMENTARIO").setValue(tguaranteesolicitude.getComentario());
-		getRecorcommon(record,pnumerorec,compania);
+		setRecordCommon(record,pnumerorec,compania);
 		twarranty.addRecord(record);
 		
 		//Generando el registro para cuenta persona
@@ -174,7 +174,7 @@ public class CreateRecordswarranties extends MaintenanceCommand {
 		record = new Record();
 		record.findFieldByNameCreate("CPERSONA").setValue(pcliente);
 		record.findFieldByNameCreate("CRELACIONPRODUCTO").setValue("PRC");
-		getRecorcommon(record,pnumerorec,compania);
+		setRecordCommon(record,pnumerorec,compania);
 		tpersonaccount.addRecord(record);
 		
 		//generando el registro para subcuenta
@@ -193,7 +193,7 @@ public class CreateRecordswarranties extends MaintenanceCommand {
 	 * This runs after the record's other fields are set, so the number always ends up as
 	 * pnumerorec.
 	 */
-	protected void getRecorcommon(Record precord,int pnumerorec,int pcompania){
+	protected void setRecordCommon(Record precord,int pnumerorec,int pcompania){
 		precord.setNumber(pnumerorec);
 		precord.findFieldByNameCreate("CCUENTA").setValue("");
 		precord.findFieldByNameCreate("CPERSONA_COMPANIA").setValue(pcompania);

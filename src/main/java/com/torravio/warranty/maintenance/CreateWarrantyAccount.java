@@ -194,8 +194,8 @@ public class CreateWarrantyAccount extends MaintenanceCommand {
      * True only when the field exists and its value is not blank.
      */
     private boolean verifyRecordField(Record record, String fieldName) {
-        Field fSolicitude = record.findFieldByName(fieldName);
-        return fSolicitude != null && StringUtils.isNotBlank(fSolicitude.getStringValue());
+        Field field = record.findFieldByName(fieldName);
+        return field != null && StringUtils.isNotBlank(field.getStringValue());
     }
 
     //COMPLEMENTA EL DETAIL CON LAS TABLAS INVOLUCRADAS

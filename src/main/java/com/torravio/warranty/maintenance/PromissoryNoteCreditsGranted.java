@@ -48,12 +48,12 @@ public class PromissoryNoteCreditsGranted extends MaintenanceCommand
         user = pDetail.getUser();
         date = pDetail.getAccountingDate();
 
-        String pEvent = pDetail.findFieldByName("EVENTO").getStringValue();
+        String event = pDetail.findFieldByName("EVENTO").getStringValue();
         // Starting sequence. It changes only when the request already carries a movement sequence.
         Integer sequenceMovement = Constant.BD_ZERO_INTEGER;
-        String pAccount = pDetail.findFieldByName("CCUENTA").getStringValue();
+        String account = pDetail.findFieldByName("CCUENTA").getStringValue();
         
-        processPromissoryNote(pDetail.toFinancialRequest(), pAccount, pEvent,
+        processPromissoryNote(pDetail.toFinancialRequest(), account, event,
                 sequenceMovement);
     
         // Documents are stamped only after every posting. If one posting fails, none is stamped.

@@ -48,7 +48,7 @@ public class GetWarrantyOperationValue extends QueryCommand {
 	}
 
 	protected void setGuaranteeValue(Record record,String pCuenta) throws Exception {
-	    BigDecimal ammount = Constant.BD_ZERO;
+	    BigDecimal amount = Constant.BD_ZERO;
 	    // The new record reuses the source record's number, so each parameter row pairs with its
 	    // operation row.
 	    Record rvalue = new Record(record.getNumber().intValue());
@@ -60,17 +60,17 @@ public class GetWarrantyOperationValue extends QueryCommand {
 	        // The default expiry timestamp selects the current version of the account row.
 	        TloanaccountKey tloanaccountkey = new TloanaccountKey( pCuenta, ApplicationDates.getDefaultExpiryTimestamp(), company );
 	        Tloanaccount tloanaccount = (Tloanaccount)Helper.getSession().get(Tloanaccount.class, tloanaccountkey);
-	        ammount = tloanaccount.getMontoprestamo();
+	        amount = tloanaccount.getMontoprestamo();
 	    } else if (subsystem.compareTo(SubsystemTypes.CREDITLINE.getCode()) == 0) {
 	        TcreditlineaccountKey tcreditlineaccountkey = new TcreditlineaccountKey( pCuenta, ApplicationDates.getDefaultExpiryTimestamp(), company );
 	        Tcreditlineaccount tcreditlineaccount = (Tcreditlineaccount)Helper.getSession().get(Tcreditlineaccount.class, tcreditlineaccountkey);
-	        ammount = tcreditlineaccount.getMontolinea();
+	        amount = tcreditlineaccount.getMontolinea();
 	    } else if (subsystem.compareTo(SubsystemTypes.COMEX.getCode()) == 0) {
 	        TforeigntradeaccountKey tforeigntradeaccountkey = new TforeigntradeaccountKey( pCuenta, ApplicationDates.getDefaultExpiryTimestamp(), company );
 	        Tforeigntradeaccount tforeigntradeaccount = (Tforeigntradeaccount)Helper.getSession().get(Tforeigntradeaccount.class, tforeigntradeaccountkey);
-	        ammount = tforeigntradeaccount.getMontocredito();
+	        amount = tforeigntradeaccount.getMontocredito();
 	    }
-	    Field fvalue = new Field("PARAMETRO1", ammount);
+	    Field fvalue = new Field("PARAMETRO1", amount);
 	    rvalue.addField(fvalue);
 	    parameters.addRecord(rvalue);
 	}

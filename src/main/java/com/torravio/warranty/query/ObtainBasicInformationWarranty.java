@@ -14,11 +14,11 @@ import org.hibernate.ScrollableResults;
  * Lists the warranties linked to account NUMCTA into E-CONSULTABASICAGARANTIAS.
  */
 public class ObtainBasicInformationWarranty extends QueryCommand {
-    private String pAccountnumber;
+    private String accountNumber;
     private Table tabla;
     /**
      * Each scalar subquery must yield at most one current row, or the database rejects the query.
-     * The eleven selected columns follow the order of pColumns.
+     * The eleven selected columns follow the order of columns in fillData.
      */
     private static final String SQL_WARRANTY = "select tcgo.ccuenta,tcgo.ccuenta_garantia,tcg.ctipobien,(select descripcion from ttiposbien ttb where ttb.ctipobien=tcg.ctipobien and ttb.fhasta= :fhasta)descripcion_bien,tcg.ctipogarantia,(select descripcion from ttiposgarantia ttg where ttg.ctipogarantia=tcg.ctipogarantia and ttg.fhasta= :fhasta)descripcion_garantia,tcg.valorcomercial,tcg.favaluo,tcg.cmoneda,(select nombrelegal from tpersona tp where tp.cpersona in (select cpersona_cliente from tcuenta tc where tc.ccuenta=tcgo.ccuenta_garantia and tc.fhasta= :fhasta) and tp.fhasta= :fhasta)nombre_legal,tcgo.valorgarantizado from tcuentagarantiasoperacion tcgo,tcuentagarantias tcg where tcgo.ccuenta=:ccuenta and tcgo.fhasta= :fhasta and tcg.ccuenta=tcgo.ccuenta_garantia and tcg.fhasta= :fhasta";
     
@@ -32,13 +32,13 @@ public class ObtainBasicInformationWarranty extends QueryCommand {
     public void  obtainParametersDetail(Detail detail) throws Exception{
         tabla=detail.findTableByAlias("E-CONSULTABASICAGARANTIAS");
         tabla.clearRecords();
-         pAccountnumber=detail.findFieldByName("NUMCTA").getStringValue();
+         accountNumber=detail.findFieldByName("NUMCTA").getStringValue();
 
         
     }
     public ScrollableResults obtainInfWarranty(Integer pPage, Integer pRequestRecords) throws Exception {
     	    SQLQuery sql = Helper.getSession().createSQLQuery(SQL_WARRANTY);
-	        sql.setString("ccuenta", pAccountnumber);
+	        sql.setString("ccuenta", accountNumber);
 	        sql.setTimestamp("fhasta", ApplicationDates.getDefaultExpiryTimestamp());
 	        
 	        ScrollableResults rs = null;
@@ -64,8 +64,8 @@ public class ObtainBasicInformationWarranty extends QueryCommand {
 		ScrollableResults scrs = null;
 		if (tabla != null) {
 			scrs = obtainInfWarranty(tabla.getPageNumber(), tabla.getRequestedRecords());
-			String[] pColumns = {"CCUENTA", "CCUENTA_GARANTIA", "CTIPOBIEN","DESCTIPOBIEN","CTIPOGARANTIA","DESCTIPOGARANTIA","VALORCOMERCIAL","FECHA_AVALUO","CMONEDA","NOMBRE_LEGAL","VALOR_GARANTIZADO"};
-			new ScrollToPage(scrs, tabla, pColumns);
+			String[] columns = {"CCUENTA", "CCUENTA_GARANTIA", "CTIPOBIEN","DESCTIPOBIEN","CTIPOGARANTIA","DESCTIPOGARANTIA","VALORCOMERCIAL","FECHA_AVALUO","CMONEDA","NOMBRE_LEGAL","VALOR_GARANTIZADO"};
+			new ScrollToPage(scrs, tabla, columns);
 			
 		}
 	}

@@ -24,7 +24,7 @@ public class ObtainTotalAssociatedWarranties extends QueryCommand {
      */
     private Table tabla;
 
-    private String pAccountnumber;
+    private String accountNumber;
 
     private String ccuentagarantia;
 
@@ -60,11 +60,11 @@ public class ObtainTotalAssociatedWarranties extends QueryCommand {
 
         this.tabla = detail.findTableByAlias("E-CONSULTABASICAGARANTIAS");
 
-        this.pAccountnumber = detail.findFieldByName("NUMCTA")
+        this.accountNumber = detail.findFieldByName("NUMCTA")
           .getStringValue();
     } // obtainParametersDetail
 
-    private String finalsentece() {
+    private String finalSentence() {
         // The extra condition leaves out the queried account itself, so the sum covers only the
         // other loans that share the same guarantee account.
         return ObtainTotalAssociatedWarranties.SQL_TOTAL_WARRANTY
@@ -76,7 +76,7 @@ public class ObtainTotalAssociatedWarranties extends QueryCommand {
      */
     public BigDecimal getTotalAssociateWarranties(final String ccuentagarantia)
             throws Exception {
-        final String sentence = this.finalsentece();
+        final String sentence = this.finalSentence();
         BigDecimal totalwarranty = Constant.BD_ZERO;
 
         final UtilHB utilHB = new UtilHB();
@@ -85,7 +85,7 @@ public class ObtainTotalAssociatedWarranties extends QueryCommand {
 
         utilHB.setTimestamp("fhasta", ApplicationDates.getDefaultExpiryTimestamp());
         utilHB.setString("ccuentagarantia", ccuentagarantia);
-        utilHB.setString("numcuenta", this.pAccountnumber);
+        utilHB.setString("numcuenta", this.accountNumber);
 
         utilHB.setReadonly(true);
 

@@ -15,7 +15,7 @@ import java.math.BigDecimal;
  */
 public class ObtainTotalValuesWarranty extends QueryCommand {
 
-    private String pAccountnumber;
+    private String accountNumber;
 
     private BigDecimal totalvalorgarantizado;
 
@@ -53,8 +53,8 @@ public class ObtainTotalValuesWarranty extends QueryCommand {
         totalsaldogarantia = Constant.BD_ZERO;
         this.obtainParametersDetail(detail);
 
-        totalvalorotrosprestamos = this.getTotalOthersLoansWarranties(pAccountnumber);
-        totalvalorgarantizado = this.getTotalGuaratedWarranties(pAccountnumber);
+        totalvalorotrosprestamos = this.getTotalOthersLoansWarranties(accountNumber);
+        totalvalorgarantizado = this.getTotalGuaratedWarranties(accountNumber);
 
         // Balance is guaranteed minus other loans, so it turns negative when other loans use more
         // than this loan; for example 1000 guaranteed and 1500 on other loans gives -500.
@@ -70,10 +70,10 @@ public class ObtainTotalValuesWarranty extends QueryCommand {
      */
     public void obtainParametersDetail(Detail detail) throws Exception {
 
-        this.pAccountnumber = detail.findFieldByName("NUMCTA").getStringValue();
+        this.accountNumber = detail.findFieldByName("NUMCTA").getStringValue();
     } // obtainParametersDetail
 
-    private String finalsentece() {
+    private String finalSentence() {
         // This excludes the loan itself from the sum, so its own guaranteed values are not counted
         // as other loans.
         return ObtainTotalValuesWarranty.SQL_TOTAL_WARRANTY_OTHERS_LOANS + " and tgla.pk.ccuenta not in(:numcuenta) ";
@@ -84,7 +84,7 @@ public class ObtainTotalValuesWarranty extends QueryCommand {
      */
 
     public BigDecimal getTotalOthersLoansWarranties(final String ccuenta) throws Exception {
-        final String sentence = this.finalsentece();
+        final String sentence = this.finalSentence();
         BigDecimal totalvalorotherloans = Constant.BD_ZERO;
         final UtilHB utilHB = new UtilHB();
         utilHB.setSentence(sentence);
@@ -92,7 +92,7 @@ public class ObtainTotalValuesWarranty extends QueryCommand {
         utilHB.setString("ccuenta", ccuenta);
         // The exclusion is bound from the field rather than the parameter, so both must refer to
         // the same account for the result to mean other loans.
-        utilHB.setString("numcuenta", this.pAccountnumber);
+        utilHB.setString("numcuenta", this.accountNumber);
         utilHB.setReadonly(true);
         totalvalorotherloans = (BigDecimal) utilHB.getObject();
         return totalvalorotherloans;

@@ -38,8 +38,8 @@ public class QueryAppraiserPersons extends QueryCommand {
            Table structurefield=pDetail.findTableByName("TPERSONA");
            if (structurefield!=null){
                ScrollableResults rs=getStructureField(structurefield);
-                String pColumns[] = {"IDENTIFICACION","NOMBRELEGAL","CPERSONA"};
-               new ScrollToPage(rs, structurefield, pColumns);
+                String columns[] = {"IDENTIFICACION","NOMBRELEGAL","CPERSONA"};
+               new ScrollToPage(rs, structurefield, columns);
            }
 
         return pDetail;

@@ -27,7 +27,7 @@ public class SolicitudeWarrantySecuence extends MaintenanceCommand {
 	 * Instance state: once a sequence has been read, later database results are ignored for this
 	 * command object.
 	 */
-	private boolean indi = true;
+	private boolean sequenceNotRead = true;
 
 	/** Generate the SSOLICITUDGARANTIA pk for the table TSOLICITUDGARANTIAS */
 	public Detail executeNormal(Detail pDetail) throws Exception {
@@ -57,9 +57,9 @@ public class SolicitudeWarrantySecuence extends MaintenanceCommand {
 					utilHB.setParametersValue(parameters);
 					utilHB.setReadonly(true);
 					Object secuencia = utilHB.getObject();
-					if (secuencia != null && indi) {
+					if (secuencia != null && sequenceNotRead) {
 						numero = (Integer) secuencia;
-						indi = false;
+						sequenceNotRead = false;
 					}
 				}
 

@@ -213,7 +213,7 @@ public class UpdateWarrantyStatus {
 
 	}
 
-	private boolean addItem(Tsubsystemtransactionevent TSubs,
+	private boolean addItem(Tsubsystemtransactionevent tevent,
 			FinancialRequest pFinancialRequest, Taccount taccount,
 			Tguaranteeaccount guarantee) throws Exception {
 
@@ -224,7 +224,7 @@ public class UpdateWarrantyStatus {
 		// account's currency.
 		if (guarantee.getValoravaluo() != null
 				&& guarantee.getValoravaluo().compareTo(Constant.BD_ZERO) > 0) {
-			item = new ItemRequest(TSubs.getRubro(), taccount.getPk()
+			item = new ItemRequest(tevent.getRubro(), taccount.getPk()
 					.getCpersona_compania(), taccount.getPk().getCcuenta(),
 					Constant.BD_ZERO_INTEGER, guarantee.getValoravaluo(),
 					taccount.getCmoneda());
