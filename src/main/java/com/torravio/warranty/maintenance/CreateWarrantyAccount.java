@@ -2,6 +2,7 @@ package com.torravio.warranty.maintenance;
 
 import com.torravio.common.ApplicationDates;
 import com.torravio.common.hb.UtilHB;
+import com.torravio.common.helper.Constant;
 import com.torravio.common.logger.TorravioLogger;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Field;
@@ -222,7 +223,7 @@ public class CreateWarrantyAccount extends MaintenanceCommand {
         precaccount.findFieldByNameCreate("CTIPOSEGMENTO").setValue(this.tiposegmento);
         precsubaccount.findFieldByNameCreate("CCUENTA").setValue(pccuenta);
         precsubaccount.findFieldByNameCreate("CPERSONA_COMPANIA").setValue(pDetail.getCompany());
-        precsubaccount.findFieldByNameCreate("SUBCUENTA").setValue(0);
+        precsubaccount.findFieldByNameCreate("SUBCUENTA").setValue(Constant.BD_SUBACCOUNT);
     }
 
     /*

@@ -4,6 +4,7 @@ import com.torravio.common.ApplicationDates;
 import com.torravio.common.BeanManager;
 import com.torravio.common.exception.TorravioException;
 import com.torravio.common.hb.UtilHB;
+import com.torravio.common.helper.Constant;
 import com.torravio.dto.management.Detail;
 import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
@@ -33,9 +34,9 @@ public class ObtainWarrantyBalance extends QueryCommand {
      * The totals are instance fields that only grow; they start at zero and a reused instance
      * would add onto the previous request's totals.
      */
-    private BigDecimal warrantyAmount = new BigDecimal(0);
+    private BigDecimal warrantyAmount = Constant.BD_ZERO;
 
-    private BigDecimal anotherLoans = new BigDecimal(0);
+    private BigDecimal anotherLoans = Constant.BD_ZERO;
 
     public Detail execute(Detail pDetail) throws Exception {
 
